@@ -42,6 +42,8 @@ public class GameScene extends Scene {
 	public float DESTI_VELA = 45;
 	public float ROTACIO = 0;
 	public boolean ROTACIO_ACTIVA = false;
+	public int MIN_FINAL;
+	public int SEG_FINAL;
 	/**
 	 * Whole seconds of SEGONS at which the wind changes next.
 	 */
@@ -575,7 +577,7 @@ public class GameScene extends Scene {
 
 					Message message = new Message();
 					Bundle bundle = new Bundle();
-					bundle.putInt("index", i);
+					bundle.putInt("runnable", i);
 					message.setData(bundle);
 					MainActivity.executeRunnable.sendMessage(message);
 					

@@ -661,7 +661,7 @@ public class RegataScene extends Scene {
 				// uiRunnable.
 				Message msg = new Message();
 				Bundle b = new Bundle();
-				b.putInt("index", i);
+				b.putInt("runnable", i);
 				msg.setData(b);
 				
 				RegataActivity.executeRunnable.sendMessage(msg);
