@@ -34,5 +34,6 @@ public class MenuPrincipalTest {
 		Intent info = click(R.id.info);
 		assertEquals(Howto.class.getName(), info.getComponent().getClassName());
 		assertEquals(0, info.getIntExtra("pagina", -1));
+		ScreensTest.assertPageView("/SB-Menu");
 	}
 }
