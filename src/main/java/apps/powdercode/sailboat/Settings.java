@@ -43,6 +43,7 @@ public class Settings extends BaseGameActivity {
 				
 				Intent i = new Intent(Settings.this, MenuPrincipal.class);
 				startActivity(i);
+				finish();
 			}
 		});
 

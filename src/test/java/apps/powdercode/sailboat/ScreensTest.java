@@ -125,6 +125,7 @@ public class ScreensTest {
 		assertTrue(MainActivity.SOUND);
 
 		assertReturnsToMenu(screen, R.id.inici);
+		assertTrue(screen.isFinishing());
 	}
 
 	@Test
