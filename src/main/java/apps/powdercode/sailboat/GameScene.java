@@ -173,8 +173,7 @@ public class GameScene extends Scene {
 		if (!PAUSE) {
 			
 			controlaColisions(); 
-			// The race ends by the equality check in checkPoint, so this stops calling it once the
-			// limit is passed.
+			// checkPoint ends the race once the count reaches or passes the limit.
 			if (CHECKPOINTS <= MAX_CHECKPOINTS) checkPoint(); 
 			// Must come before actualitzaEntrades so the HUD is placed against the window position
 			// of this frame.
@@ -359,8 +358,8 @@ public class GameScene extends Scene {
 				});
 			}
 		}
-		// Reached only through the increments above, one per boat touching the buoy.
-		if (CHECKPOINTS == MAX_CHECKPOINTS){
+		// Two boats taking the buoy in one frame can carry the count past the limit.
+		if (CHECKPOINTS >= MAX_CHECKPOINTS){
 			((MainActivity) activity).tempsFinal();
 			FIN = true;
 			point.remove();

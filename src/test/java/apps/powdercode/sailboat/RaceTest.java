@@ -82,6 +82,25 @@ public class RaceTest {
 		assertEquals(null, shadowOf(race).getNextStartedActivity());
 	}
 
+	@Test
+	public void aBuoyTakenPastTheTenthStillEndsTheArcadeRace() {
+		MainActivity race = Robolectric.buildActivity(MainActivity.class).setup().get();
+		GameScene scene = (GameScene) race.getScene();
+		tapMiddle(race, 100);
+		// The player takes the buoy while the count stands at ten: the frame carries it to eleven.
+		scene.CHECKPOINTS = 10;
+		Barco bob = (Barco) field(scene, "bob");
+		Sprite mark = (Sprite) field(scene, "point");
+		bob.x = mark.x + (mark.getWidth() - bob.getWidth()) / 2;
+		bob.y = mark.y + (mark.getHeight() - bob.getHeight()) / 2;
+		idle(16);
+		assertEquals(11, scene.CHECKPOINTS);
+		assertTrue(race.isFinishing());
+		Intent end = shadowOf(race).getNextStartedActivity();
+		assertEquals(Veure_fin.class.getName(), end.getComponent().getClassName());
+		assertEquals(0, end.getIntExtra("race", -1));
+	}
+
 	/**
 	 * Sails the player's boat to the marker with the D-pad and the sheet strip: off the wind when
 	 * the marker is upwind, away from a computer boat that comes close.
