@@ -1,11 +1,8 @@
-/* Stand-in for the Rokon engine's polygon: vertices as x, y pairs in the sprite's unit square. */
+/* Stand-in for the Rokon engine's polygon: a collision shape (x, y pairs in the sprite's unit square) that nothing here uses. */
 package com.stickycoding.rokon;
 
 public class Polygon {
 
-	private final float[] vertices;
-
 	public Polygon(float[] vertices) {
-		this.vertices = vertices;
 	}
 }

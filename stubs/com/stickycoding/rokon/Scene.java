@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Rokon engine's scene: layers of sprites that the frame loop moves, the window
- * onto the game world, and the hooks that the game overrides.
+ * onto the game world, and the hooks that the game overrides. The physics world is not used.
  */
 package com.stickycoding.rokon;
 
@@ -17,7 +17,6 @@ public class Scene {
 
 	public Window window;
 	public RokonActivity activity;
-	private World world;
 	private final List<List<Sprite>> layers = new ArrayList<List<Sprite>>();
 
 	public Scene(int layerCount, int layerSize) {
@@ -31,7 +30,6 @@ public class Scene {
 	}
 
 	public void setWorld(World world) {
-		this.world = world;
 	}
 
 	/** Moves every sprite that is still in the scene by the time since the last frame. */

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Rokon engine's sprite: a rectangle in the game world with a rotation in degrees
  * and a speed in pixels a second, which the frame loop applies. Nothing is drawn, so the texture,
- * its tile, the colour, the animation and the fade are only kept.
+ * its tile, the colour, the animation and the fade do nothing.
  */
 package com.stickycoding.rokon;
 
@@ -13,11 +13,6 @@ public class Sprite {
 	private float speedX, speedY;
 	private boolean visible = true;
 	private boolean removed;
-
-	private Texture texture;
-	private int tileColumn, tileRow;
-	private float red = 1, green = 1, blue = 1, alpha = 1;
-	private int animationFirst, animationLast, animationTime;
 
 	/** A pending rotateTo: from rotateFrom by rotateBy degrees, ending at rotateTarget. */
 	private float rotateFrom, rotateBy, rotateTarget;
@@ -129,33 +124,20 @@ public class Sprite {
 	}
 
 	public void setTexture(Texture texture) {
-		this.texture = texture;
 	}
 
 	public void setTextureTile(int column, int row) {
-		tileColumn = column;
-		tileRow = row;
 	}
 
 	public void setRGB(float red, float green, float blue) {
-		this.red = red;
-		this.green = green;
-		this.blue = blue;
 	}
 
 	public void setRGBA(float red, float green, float blue, float alpha) {
-		setRGB(red, green, blue);
-		this.alpha = alpha;
 	}
 
 	public void animate(int first, int last, int time) {
-		animationFirst = first;
-		animationLast = last;
-		animationTime = time;
 	}
 
-	/** Sets the alpha that the sprite would fade to over time milliseconds. */
 	public void fade(float alpha, int time) {
-		this.alpha = alpha;
 	}
 }

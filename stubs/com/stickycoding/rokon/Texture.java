@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Rokon engine's texture: an image file under the graphics path in assets/, of
- * which only the size is read, split into columns and rows of tiles.
+ * which only the size is read; its columns and rows of tiles are the renderer's.
  */
 package com.stickycoding.rokon;
 
@@ -12,7 +12,6 @@ import java.io.InputStream;
 public class Texture {
 
 	private final int width, height;
-	private final int columns, rows;
 
 	public Texture(String file) {
 		this(file, 1, 1);
@@ -28,8 +27,6 @@ public class Texture {
 		}
 		width = size.outWidth;
 		height = size.outHeight;
-		this.columns = columns;
-		this.rows = rows;
 	}
 
 	public int getWidth() {
