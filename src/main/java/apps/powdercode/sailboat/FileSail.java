@@ -17,9 +17,9 @@ public class FileSail extends File {
 	private static final long serialVersionUID = 9047067341157589793L;
 	private int NUM_RACES;
 	/**
-	 * Static: every constructor overwrites it, so all instances use the last name given.
+	 * Name of this instance's record file.
 	 */
-	public static String FILE_NAME;
+	public String FILE_NAME;
 	
 	public int checkpoints;
 	public int total;
@@ -47,7 +47,7 @@ public class FileSail extends File {
 	 */
 	public void creaFitxer (Context context) {
 		try {
-			FileOutputStream fos = context.openFileOutput(FILE_NAME, Context.MODE_WORLD_READABLE);
+			FileOutputStream fos = context.openFileOutput(FILE_NAME, Context.MODE_PRIVATE);
 			// Default record. The leading ';' puts the values at split indices 1..4: checkpoints
 			// 0, total 1, minuts 99, segons 59.
 			fos.write(";0;1;99;59;".getBytes());
@@ -87,8 +87,10 @@ public class FileSail extends File {
     	   splitEntrada(entrada);
 	        return entrada;
 		} catch (FileNotFoundException e) {
-			// El fichero no existe, se crea el fichero
+			// El fichero no existe: se crea y se cargan sus valores iniciales
 			creaFitxer (context);
+			entrada = ";0;1;99;59;";
+			splitEntrada(entrada);
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -123,7 +125,7 @@ public class FileSail extends File {
 			text = text.concat(Integer.toString(minuts)).concat(";");
 			text = text.concat(Integer.toString(segons)).concat(";");
 			
-			FileOutputStream fos = context.openFileOutput(FILE_NAME, Context.MODE_WORLD_READABLE);
+			FileOutputStream fos = context.openFileOutput(FILE_NAME, Context.MODE_PRIVATE);
 			fos.write(text.getBytes());
 			fos.close();
 						
@@ -139,7 +141,7 @@ public class FileSail extends File {
 	 */
 	public void resetFitxer (Context context) {
 		try {    			
-			FileOutputStream fos = context.openFileOutput(FILE_NAME, Context.MODE_WORLD_READABLE);
+			FileOutputStream fos = context.openFileOutput(FILE_NAME, Context.MODE_PRIVATE);
 			fos.write(";0;1;99;59;".getBytes());
 			fos.close();
 						

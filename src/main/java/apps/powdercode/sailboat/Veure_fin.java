@@ -245,12 +245,13 @@ public class Veure_fin extends BaseGameActivity {
 			           }
 			       });
 
-			// tiempo de espera antes del mensaje de valoración.
+			// tiempo de espera antes del mensaje de valoración; a screen already left shows none.
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					AlertDialog alert = builder.create();
-					alert.show();
+					if (!isFinishing())
+						alert.show();
 				}
 			}, 1500);
 		}	

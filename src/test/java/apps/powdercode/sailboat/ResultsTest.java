@@ -98,6 +98,25 @@ public class ResultsTest {
 		assertEquals(99, again.minuts);
 	}
 
+	@Test
+	public void recordsAreSavedWhereWorldReadableFilesAreRefused() {
+		context.getApplicationInfo().targetSdkVersion = 34;
+		assertTexts(results(3, 2, 1, 2, 30), "Pos: ", "2nd", "02:30", "Pos: ", "2nd", "02:30");
+	}
+
+	@Test
+	public void eachRecordKeepsItsOwnFile() {
+		FileSail first = new FileSail(context.getFilesDir(), "Race1.mlp");
+		FileSail second = new FileSail(context.getFilesDir(), "Race2.mlp");
+		first.creaFitxer(context);
+		second.creaFitxer(context);
+		first.checkpoints = 2;
+		first.guardaFitxer(context);
+		first.llegeixNota(context);
+		second.llegeixNota(context);
+		assertEquals("2 0", first.checkpoints + " " + second.checkpoints);
+	}
+
 	static AlertDialog ratingAfterWait() {
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
@@ -128,6 +147,13 @@ public class ResultsTest {
 		results(0, 1, 10, 0, 30);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
+	public void leavingBeforeTheRatingPromptShowsNone() {
+		Veure_fin screen = results(0, 1, 10, 0, 30);
+		screen.findViewById(R.id.inici).performClick();
+		assertNull(ratingAfterWait());
 	}
 
 	static List<String> gamesLog() {
