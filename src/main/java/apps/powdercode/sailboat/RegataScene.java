@@ -357,10 +357,10 @@ public class RegataScene extends Scene {
 	}
 	
 	public void colisio(Barco b1, Barco b2){
-		// This is the sign of the x gap times 2. Each boat moves 2 px away on each axis, 4 px
-		// apart in total.
-		double difx =((b1.x - b2.x)/Math.abs((b1.x - b2.x)))*2; //multiplico por dos para alejar más los barcos
-		double dify =((b1.y- b2.y)/Math.abs((b1.y- b2.y)))*2;
+		// This is the sign of the x gap times 2. Each boat moves 2 px away on each axis where they
+		// differ, 4 px apart in total.
+		double difx =Math.signum(b1.x - b2.x)*2; //multiplico por dos para alejar más los barcos
+		double dify =Math.signum(b1.y- b2.y)*2;
 		b1.x=(float) (b1.x+difx);
 		b1.y=(float) (b1.y+dify);
 		b2.x=(float) (b2.x-difx);

@@ -154,6 +154,18 @@ public class RaceTest {
 	}
 
 	@Test
+	public void computerBoatsMeetingOnTheirStartingRowPushApart() {
+		RegataActivity.RACE_NUMBER = 1;
+		RegataActivity race = Robolectric.buildActivity(RegataActivity.class).setup().get();
+		Barco[] dummy = (Barco[]) field(race.getScene(), "dummy");
+		tapMiddle(race, 100);
+		dummy[1].x = dummy[0].x + 10;
+		idle(16);
+		assertFalse(Float.isNaN(dummy[0].y) || Float.isNaN(dummy[1].y));
+		assertTrue(dummy[1].x - dummy[0].x > 10);
+	}
+
+	@Test
 	public void quittingFromThePauseMenuOrLeavingTheAppEndsTheRace() {
 		RegataActivity.RACE_NUMBER = 2;
 		RegataActivity race = Robolectric.buildActivity(RegataActivity.class).setup().get();
