@@ -332,10 +332,13 @@ public class Barco extends PhysicalSprite {
 		direccio = (int)(radianes / TO_RADIANTS) + 90;
 		direccio = direccio % 360;
 		
-		// si se encuentra en proa se realiza un rodeo al viento
-		if (Math.abs(direccio - vent.angle()) <= factor) {
-			// A target within factor of the wind is aimed factor degrees aside instead.
-			direccio += factor;
+		// si se encuentra en proa se realiza un rodeo al viento. The gap to the wind is folded into
+		// -180..179 so that it holds across north; e.g. target 350 and wind 10 give -20.
+		int diff_vent = ((direccio - (int)vent.angle()) % 360 + 540) % 360 - 180;
+		if (Math.abs(diff_vent) <= factor) {
+			// A target within factor of the wind is aimed factor degrees further from it, on its
+			// own side.
+			direccio = (direccio + (diff_vent < 0 ? 360 - factor : factor)) % 360;
 		}
 			
 		// calculo del angulo absoluto del barco respecto al punto hacia donde se dirige
@@ -346,8 +349,9 @@ public class Barco extends PhysicalSprite {
 		// The sheet follows the target direction, not the current heading.
 		mouEscota(direccio, (int)vent.angle(), factor);
 		
-		// control de giros, solo se gira si el angulo entre el barco y el punto es superior a 10 grados
-		if (Math.abs(direccio - angle_absolut) > 10) {
+		// control de giros, solo se gira si el angulo entre el barco y el punto es superior a 10 grados,
+		// also across north (e.g. 2 and 358 are 4 apart)
+		if (Math.abs(direccio - angle_absolut) > 10 && Math.abs(direccio - angle_absolut) < 350) {
 			// 1 turns clockwise, -1 counter-clockwise, always the shorter way; e.g. target 10,
 			// heading 350 gives 1. Within 10° it returns 0.
 			if (direccio - angle_absolut > 0) {
@@ -393,13 +397,14 @@ public class Barco extends PhysicalSprite {
 				diff_comp = 360 - angle_vent + direccio;
 		}
 
-		// si el viento sopla en direccion al punto
+		// si el viento sopla en direccion al punto. The course moves away from the wind on the
+		// target's own side; across north the order of the two numbers is reversed.
 		if (diff_comp <= factor) {
-			// aumenta el angulo en el sentido de las agujas del reloj
-			if (direccio < angle_vent)
-				direccio += factor;
-			else // disminuye el angulo
+			// disminuye el angulo, en contra de las agujas del reloj
+			if ((direccio < angle_vent) != (Math.abs(direccio - angle_vent) > 180))
 				direccio -= factor;
+			else // aumenta el angulo
+				direccio += factor;
 			
 			// vuelve a comprobar las particularidades 0, 360 grados
 			if (direccio < 0)
@@ -409,8 +414,8 @@ public class Barco extends PhysicalSprite {
 
 		// calculo del angulo absoluto del barco respecto al punto hacia donde se dirige
 		int angle_absolut = (int)angle() % 360;
-		// Here heading 0 becomes 360, so the range is 1..360.
-		if (angle_absolut <= 0)
+		// A negative heading is lifted into 0..359.
+		if (angle_absolut < 0)
 			angle_absolut += 360;
 
 		boolean rellotge;	// contiene en sentido del giro si es necesario
@@ -429,8 +434,9 @@ public class Barco extends PhysicalSprite {
 				rellotge = false;
 		}
 		
-		// The duration scales with the gap: a full circle is 10000, and 90° gives 2501.
-		int temps_rotacio =  Math.abs(direccio - angle_absolut) * 10000 / 360 + 1;
+		// The duration scales with the shorter gap, which may cross north: a full circle would be
+		// 10000, and 90° gives 2501.
+		int temps_rotacio =  Math.min(Math.abs(direccio - angle_absolut), 360 - Math.abs(direccio - angle_absolut)) * 10000 / 360 + 1;
 		
 		int clase_rotacio;
 		if (rellotge) {

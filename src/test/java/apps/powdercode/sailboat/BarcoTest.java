@@ -4,11 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+
 import com.stickycoding.rokon.Sprite;
 
+import java.lang.reflect.Method;
+
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 /** The boat's rules that decide a race. */
+@RunWith(RobolectricTestRunner.class)
 public class BarcoTest {
 
 	private final Barco boat = new Barco(100, 100, 30, 40);
@@ -90,5 +97,38 @@ public class BarcoTest {
 		assertEquals(0, boat.inteligencia1(200, 100, wind, 20));
 		wind.rotate(-90);
 		assertEquals(1, boat.inteligencia1(200, 100, wind, 20));
+	}
+
+	@Test
+	public void computerKeepsOutOfTheWindOnTheMarksOwnSide() {
+		// Wind from 0, mark at 349: across north it is still in the wind, so aim at 329.
+		boat.rotate(-10);
+		assertEquals(-1, boat.inteligencia1(82.6f, 1.5f, wind, 20));
+		// Wind from 100, mark at 90: aim at 70, not across the wind at 110.
+		wind.rotate(100);
+		boat.rotate(100);
+		assertEquals(-1, boat.inteligencia1(200, 100, wind, 20));
+	}
+
+	/** The heading once the boat's pending turn has run for the given time. */
+	private float headingAfter(int millis) throws Exception {
+		Method move = Sprite.class.getDeclaredMethod("move", long.class, float.class);
+		move.setAccessible(true);
+		move.invoke(boat, SystemClock.uptimeMillis() + millis, 0f);
+		return boat.angle();
+	}
+
+	@Test
+	public void thirdComputerTurnsOffTheWindTheShortWay() throws Exception {
+		// Wind from 100, mark at 90: the course is 60, off the wind on the mark's side.
+		wind.rotate(100);
+		boat.inteligencia2(200, 100, wind);
+		assertEquals(60, headingAfter(10000), 0);
+
+		// Heading 350, mark at 10: twenty degrees through north take about half a second.
+		wind.rotate(80);
+		boat.rotate(350 - boat.angle());
+		boat.inteligencia2(117.4f, 1.5f, wind);
+		assertEquals(10, headingAfter(600), 0);
 	}
 }
