@@ -29,11 +29,11 @@ public class MainActivity extends RokonActivity{
 	private GameScene scene;
 	
 	//Temps de la partida
-	private static int startTime;
+	private static long startTime;
 	
 	//cream l'adView inicialment vacia
 	public static AdView ad;
-	private static int adStartTime = 0;
+	private static long adStartTime = 0;
 	
 	//Metode per fer comunicacio entre UI i GL10
     protected static Object runnableLock = new Object();
@@ -92,14 +92,14 @@ public class MainActivity extends RokonActivity{
 		
 		// Needs TextSpeed, which is assigned above.
 		escriuVelocitat(0);
-		startTime = (int) SystemClock.uptimeMillis();
+		startTime = SystemClock.uptimeMillis();
 				
 		SharedPreferences settings = getSharedPreferences("settings",MODE_PRIVATE);
 		// Sound is on when no setting has been saved.
 		SOUND = settings.getBoolean("sound", true);
 		
 		ad = (AdView) findViewById(R.id.ad);
-		adStartTime = (int) SystemClock.uptimeMillis();
+		adStartTime = SystemClock.uptimeMillis();
 	}
 
 	public void onLoad() {
@@ -187,7 +187,7 @@ public class MainActivity extends RokonActivity{
 		if ( SystemClock.uptimeMillis() - adStartTime > 15000 ){
 			if (ad.getVisibility() == View.VISIBLE) ad.setVisibility(View.GONE);
 			else ad.setVisibility(View.VISIBLE);
-		adStartTime = (int) SystemClock.uptimeMillis();
+		adStartTime = SystemClock.uptimeMillis();
 		}		
 	}
 	

@@ -28,7 +28,7 @@ public class RegataActivity extends RokonActivity {
 	private View mToastLayout;
 	private long pauseTime;
 	public static AdView ad;
-	private static int startTime,adStartTime=0;
+	private static long startTime,adStartTime=0;
 
 	/**
 	 * Runs queued work on the main thread. The message carries an index into
@@ -74,11 +74,11 @@ public class RegataActivity extends RokonActivity {
 		TextPoints = (TextView)mToastLayout.findViewById(R.id.points);
 		ad = (AdView)findViewById(R.id.ad);
 		// Starts the 15 second wait in toggleUpperAd from creation time.
-		adStartTime = (int) SystemClock.uptimeMillis();
+		adStartTime = SystemClock.uptimeMillis();
 		escriuVelocitat(0);
 
 		// Race clock origin; restorePauseMilis moves it forward to drop paused time.
-		startTime = (int) SystemClock.uptimeMillis();
+		startTime = SystemClock.uptimeMillis();
 		
 	}
 
@@ -187,7 +187,7 @@ public class RegataActivity extends RokonActivity {
 				ad.setVisibility(View.GONE);
 			else
 				ad.setVisibility(View.VISIBLE);
-			adStartTime = (int) SystemClock.uptimeMillis();
+			adStartTime = SystemClock.uptimeMillis();
 		}
 		
 	}
