@@ -17,6 +17,11 @@ public class FileSail extends File {
 	private static final long serialVersionUID = 9047067341157589793L;
 	private int NUM_RACES;
 	/**
+	 * Default record. The leading ';' puts the values at split indices 1..4: checkpoints 0, total 1,
+	 * minuts 99, segons 59.
+	 */
+	private static final String RECORD_INICIAL = ";0;1;99;59;";
+	/**
 	 * Name of this instance's record file.
 	 */
 	public String FILE_NAME;
@@ -48,9 +53,7 @@ public class FileSail extends File {
 	public void creaFitxer (Context context) {
 		try {
 			FileOutputStream fos = context.openFileOutput(FILE_NAME, Context.MODE_PRIVATE);
-			// Default record. The leading ';' puts the values at split indices 1..4: checkpoints
-			// 0, total 1, minuts 99, segons 59.
-			fos.write(";0;1;99;59;".getBytes());
+			fos.write(RECORD_INICIAL.getBytes());
 			fos.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -89,7 +92,7 @@ public class FileSail extends File {
 		} catch (FileNotFoundException e) {
 			// El fichero no existe: se crea y se cargan sus valores iniciales
 			creaFitxer (context);
-			entrada = ";0;1;99;59;";
+			entrada = RECORD_INICIAL;
 			splitEntrada(entrada);
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -142,7 +145,7 @@ public class FileSail extends File {
 	public void resetFitxer (Context context) {
 		try {    			
 			FileOutputStream fos = context.openFileOutput(FILE_NAME, Context.MODE_PRIVATE);
-			fos.write(";0;1;99;59;".getBytes());
+			fos.write(RECORD_INICIAL.getBytes());
 			fos.close();
 						
 		} catch (FileNotFoundException e) {
