@@ -1,5 +1,7 @@
 package apps.powdercode.sailboat;
 
+import android.view.KeyEvent;
+
 import com.stickycoding.rokon.PhysicalSprite;
 import com.stickycoding.rokon.Polygon;
 import com.stickycoding.rokon.Sprite;
@@ -59,15 +61,14 @@ public class Barco extends PhysicalSprite {
 	 * @param codi
 	 */
 	public void movimentTeclaDown(int codi) {
-		// 19..22 are the Android D-pad codes: right and left rotate by 2, up and down open or
-		// close the sail.
-		if (codi == 22) {   		// tecla dreta
+		// Right and left rotate by 2, up and down open or close the sail.
+		if (codi == KeyEvent.KEYCODE_DPAD_RIGHT) {   		// tecla dreta
 			rotate(2);
-        } else if (codi == 21) {	// tecla esquerra
+        } else if (codi == KeyEvent.KEYCODE_DPAD_LEFT) {	// tecla esquerra
         	rotate(-2);
-        } else if (codi == 19) {	// tecla amunt
+        } else if (codi == KeyEvent.KEYCODE_DPAD_UP) {	// tecla amunt
         	obreVela();
-        } else if (codi == 20) {	// tecla avall
+        } else if (codi == KeyEvent.KEYCODE_DPAD_DOWN) {	// tecla avall
         	tancaVela();
         }
     }
@@ -79,9 +80,9 @@ public class Barco extends PhysicalSprite {
 	 */
 	public void movimentTeclaUp(int codi) {
 		// Only the rotation keys need a release action, since sail keys act once per press.
-		if (codi == 22) {			// tecla dreta
+		if (codi == KeyEvent.KEYCODE_DPAD_RIGHT) {			// tecla dreta
         	stop();
-        } else if (codi == 21) { 	// tecla esquerra
+        } else if (codi == KeyEvent.KEYCODE_DPAD_LEFT) { 	// tecla esquerra
         	stop();
         }   
     }

@@ -570,7 +570,7 @@ public class GameScene extends Scene {
 	protected static Runnable[] uiRunnable = new Runnable[10];
 	public boolean queueUI(Runnable runnable) {
 		synchronized (MainActivity.runnableLock) {
-			for (int i = 0; i < 10; i++) {
+			for (int i = 0; i < uiRunnable.length; i++) {
 				if (uiRunnable[i] == null) {
 					uiRunnable[i] = runnable;
 

@@ -429,7 +429,7 @@ public class RegataScene extends Scene {
 		}
 		
 		// When all three dummies have finished, the race ends and bob is placed 4th.
-		if (FINISHED_DUMMIES==3) {
+		if (FINISHED_DUMMIES==dummy.length) {
 			((RegataActivity)activity).tempsFinal();
 			FIN = true; //Acaba amb aquesta flag
 			point.remove(); //Treu el punt perque no molesti més 
@@ -568,7 +568,7 @@ public class RegataScene extends Scene {
 	 */
 	public int PointsFinals() {
 		int pf;
-		if (bob.haAcabat() || FINISHED_DUMMIES==3) //Ha acabat el joc
+		if (bob.haAcabat() || FINISHED_DUMMIES==dummy.length) //Ha acabat el joc
 			pf=FINISHED_DUMMIES+1; //El contador de dummies es serveix per ordre
 		else
 			pf=0; //Si no ha acabat, no hi ha posició final

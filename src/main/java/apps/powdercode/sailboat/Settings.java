@@ -34,8 +34,7 @@ public class Settings extends BaseGameActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN
                );
       	
-      	// Mode 0 is MODE_PRIVATE.
-      	final SharedPreferences pref = getSharedPreferences("settings", 0);
+      	final SharedPreferences pref = getSharedPreferences("settings", MODE_PRIVATE);
 
         Button gobut = (Button) findViewById(R.id.inici);
         gobut.setOnClickListener(new OnClickListener() {

@@ -219,7 +219,7 @@ public class Veure_fin extends BaseGameActivity {
 			tracker.trackPageView("/SB-regatta_"+pos_text1);
 		}
 		
-		SharedPreferences pref = getSharedPreferences("settings", 0);
+		SharedPreferences pref = getSharedPreferences("settings", MODE_PRIVATE);
 		final boolean rated= pref.getBoolean("rating", false);
 		
 		// Only tapping "rate" stores the flag, so "not now" lets the prompt appear again on the
@@ -318,7 +318,7 @@ public class Veure_fin extends BaseGameActivity {
 			
 			if(checks > 0){
 								
-				SharedPreferences pref = getSharedPreferences("settings", 0);			
+				SharedPreferences pref = getSharedPreferences("settings", MODE_PRIVATE);			
 				int calculatedScore =pref.getInt("gameServicesRegattaScore", 0);			
 				// Each finished race adds to a running total. It scores (5 - position) * 100 plus
 				// the seconds left under 10 minutes. For example, 2nd place in 2:30 adds 300 + 450
