@@ -311,7 +311,6 @@ public class GameScene extends Scene {
 	}
 	
 	public void colisio (Barco b1, Barco b2) {
-		boolean xocat; 
 		double difx, dify; 
 		
 		// push the boats 2 units apart along each axis
@@ -324,8 +323,7 @@ public class GameScene extends Scene {
 		b2.y = (float) (b2.y - dify); 			           
 
 		// Each boat counts the hit. A boat explodes when sumaXocs returns true.
-		xocat = b1.sumaXocs();
-		if (xocat) b1.explotar();
+		if (b1.sumaXocs()) b1.explotar();
 		if (b2.sumaXocs()) b2.explotar();
 
 	}

@@ -134,7 +134,7 @@ public class MainActivity extends RokonActivity{
 		// Whole seconds since start, e.g. 65 seconds shows "01:05" after the zero padding below.
 		int totalSegon = (int) ((SystemClock.uptimeMillis() - startTime)/1000);
 		
-		int min = (int) totalSegon/60;
+		int min = totalSegon/60;
 		int seg = totalSegon % 60;
 		String Tseconds = Integer.toString(seg);
 		if (seg<10) Tseconds = "0".concat(Tseconds);
@@ -151,14 +151,14 @@ public class MainActivity extends RokonActivity{
 	public void restorePauseMilis(){
 		// Moves the start forward by the paused span so paused time is not counted; it must follow
 		// a call to setPauseMilis.
-		startTime += (int) (SystemClock.uptimeMillis()-pauseTime);
+		startTime += SystemClock.uptimeMillis()-pauseTime;
 	}
 	
 	public void tempsFinal(){
 		//Desa els minuts i segons finals a l'escena
 		int totalSegon = (int) ((SystemClock.uptimeMillis() - startTime)/1000);
 		
-		int min = (int) totalSegon/60;
+		int min = totalSegon/60;
 		int seg = totalSegon % 60;
 		((GameScene) getScene()).MIN_FINAL = min;
 		((GameScene) getScene()).SEG_FINAL = seg;

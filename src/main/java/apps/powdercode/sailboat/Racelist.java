@@ -117,7 +117,7 @@ public class Racelist extends BaseGameActivity {
 			Intent i = new Intent(this, MenuPrincipal.class);
 			startActivity(i);
 			finish();
-		};
+		}
 		
 		return super.onKeyDown(keyCode, event);
 	}
@@ -125,7 +125,6 @@ public class Racelist extends BaseGameActivity {
 	private void initRace() {
 		// Array list for list view
 		List<Map<String, String>> list = new ArrayList<Map<String, String>>();
-		int i = 1;
 
 		// Used here only for maxRaces(); each race's own file is opened in the loop. Every i must
 		// be a valid race number for RaceInput, or nom() is null and concat throws
@@ -134,7 +133,7 @@ public class Racelist extends BaseGameActivity {
 		RaceInput Race;
 		String reg_text;
 
-		for (i = 1; i <= FS.maxRaces(); i++) {
+		for (int i = 1; i <= FS.maxRaces(); i++) {
 			Race = new RaceInput(i);
 			reg_text = Integer.toString(i).concat(". ").concat(Race.nom());
 			Map<String, String> map = new HashMap<String, String>();

@@ -144,7 +144,7 @@ public class RegataActivity extends RokonActivity {
 	 * escriuTemps and tempsFinal leave it out.
 	 */
 	public void restorePauseMilis(){
-		startTime += (int) (SystemClock.uptimeMillis() - pauseTime);
+		startTime += SystemClock.uptimeMillis() - pauseTime;
 	}
 	
 	/**

@@ -365,9 +365,8 @@ public class RegataScene extends Scene {
 		b1.y=(float) (b1.y+dify);
 		b2.x=(float) (b2.x-difx);
 		b2.y=(float) (b2.y-dify);
-		// Both hits are counted before either boat can explode.
-		boolean xocat=b1.sumaXocs();
-		if (xocat) {b1.explotar();}
+		// Each boat counts the hit and explodes when sumaXocs returns true.
+		if (b1.sumaXocs()) {b1.explotar();}
 		if (b2.sumaXocs()) {b2.explotar();}	
 	}
 
@@ -541,7 +540,7 @@ public class RegataScene extends Scene {
 		escota.x=window.getX()+16;
 		escota.y=POSICIO_ESCOTA+window.getY();
 		
-		if (bob.velaMalament(WIND_COURSE)){VELA_MALAMENT=true;};
+		if (bob.velaMalament(WIND_COURSE)){VELA_MALAMENT=true;}
 		queueUI(new Runnable()
 		{
 			public void run()
