@@ -333,9 +333,8 @@ public class Barco extends PhysicalSprite {
 		direccio = (int)(radianes / TO_RADIANTS) + 90;
 		direccio = direccio % 360;
 		
-		// si se encuentra en proa se realiza un rodeo al viento. The gap to the wind is folded into
-		// -180..179 so that it holds across north; e.g. target 350 and wind 10 give -20.
-		int diff_vent = ((direccio - (int)vent.angle()) % 360 + 540) % 360 - 180;
+		// si se encuentra en proa se realiza un rodeo al viento
+		int diff_vent = diferenciaVent(direccio, (int)vent.angle());
 		if (Math.abs(diff_vent) <= factor) {
 			// A target within factor of the wind is aimed factor degrees further from it, on its
 			// own side.
@@ -399,10 +398,10 @@ public class Barco extends PhysicalSprite {
 		}
 
 		// si el viento sopla en direccion al punto. The course moves away from the wind on the
-		// target's own side; across north the order of the two numbers is reversed.
+		// target's own side.
 		if (diff_comp <= factor) {
 			// disminuye el angulo, en contra de las agujas del reloj
-			if ((direccio < angle_vent) != (Math.abs(direccio - angle_vent) > 180))
+			if (diferenciaVent(direccio, angle_vent) < 0)
 				direccio -= factor;
 			else // aumenta el angulo
 				direccio += factor;
@@ -451,6 +450,14 @@ public class Barco extends PhysicalSprite {
 				rotateTo(direccio, clase_rotacio, temps_rotacio, 0);
 
 		mouEscota(direccio, angle_vent, factor);
+	}
+	
+	/**
+	 * Gap from the wind to the direction, folded into -180..179 so that it holds across north;
+	 * negative means counter-clockwise of the wind, e.g. direction 350 and wind 10 give -20.
+	 */
+	private static int diferenciaVent(int direccio, int angle_vent) {
+		return ((direccio - angle_vent) % 360 + 540) % 360 - 180;
 	}
 	
 	/**
